@@ -1,0 +1,14 @@
+package talvaria.bharatscanner.pagescanner;
+
+import android.app.Application;
+
+import g.s.a;
+
+public final class App_ip extends Application {
+    @Override
+    public void onCreate() {
+        // Runs once per process, before any activity is created.
+        super.onCreate();
+        a.f(this);
+    }
+}

@@ -1,0 +1,61 @@
+package talvaria.bharatscanner.pagescanner.main;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import g.n.a.p;
+
+/**
+ * A two-tab pager. Positions are 0-based, while section numbers handed to pages start at 1.
+ */
+public final class PagerAdapter extends p {
+    public FragmentHistory mDocMakerFregment;
+    public FragmentHistory mHistoryFragment;
+    public final Context context;
+
+    public PagerAdapter(Context context, FragmentManager fragmentManager) {
+        super(fragmentManager);
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        // This must stay in step with TAB_TITLES, which has exactly two entries.
+        return 2;
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+        // Position 0 becomes section 1 and position 1 becomes section 2. Any nonzero position
+        // builds a FragmentHistory.
+        return i != 0 ? FragmentHistory.Companion.newInstance(i + 1) : fragmentDomaker.Companion.newInstance(i + 1);
+    }
+
+    public final FragmentHistory getMDocMakerFregment() {
+        return this.mDocMakerFregment;
+    }
+
+    public final FragmentHistory getMHistoryFragment() {
+        return this.mHistoryFragment;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int i) {
+        Context applicationContext = this.context;
+        Integer[] tab_titles = PagerAdapterKt.TAB_TITLES;
+        // The position indexes TAB_TITLES directly, so positions beyond getCount would overflow
+        // it.
+        String string = applicationContext.getResources().getString(tab_titles[i].intValue());
+        return string;
+    }
+
+    public final void setMDocMakerFregment(FragmentHistory fragmentHistory) {
+        this.mDocMakerFregment = fragmentHistory;
+    }
+
+    public final void setMHistoryFragment(FragmentHistory fragmentHistory) {
+        this.mHistoryFragment = fragmentHistory;
+    }
+}

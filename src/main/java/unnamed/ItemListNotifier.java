@@ -1,0 +1,41 @@
+package unnamed;
+
+import sdk.data.core.Event;
+import sdk.data.core.sources.ItemSource;
+import sdk.data.listeners.ListListener;
+
+import java.util.List;
+
+/* Deferred callback: mode 0 hands the list to the list listener, mode 1 hands the event to the handler. */
+public final class ItemListNotifier implements Runnable {
+
+    public final int mode;
+    public final Object target;
+    public final Object payload;
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                // The listener is read at run time, so one cleared after posting is skipped; the
+                // payload must be a List.
+                ListListener listener = ((ItemSource) target).listListener;
+                if (listener != null)
+                    listener.onList((List) payload);
+                break;
+            }
+            case 1: {
+                ((ItemSource) target).eventHandler.handle((Event) payload);
+                break;
+            }
+            // Any other mode throws NullPointerException.
+            default: throw null;
+        }
+    }
+
+    public ItemListNotifier(int mode, Object target, Object payload) {
+        this.mode = mode;
+        this.target = target;
+        this.payload = payload;
+    }
+}
