@@ -2,13 +2,13 @@ package talvaria.bharatscanner.pagescanner;
 
 import android.app.Application;
 
-import g.s.a;
+import androidx.multidex.MultiDex;
 
 public final class App_ip extends Application {
     @Override
     public void onCreate() {
         // Runs once per process, before any activity is created.
         super.onCreate();
-        a.f(this);
+        MultiDex.install(this);
     }
 }

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import k.j.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One SQLite file holding PDF history, image history and the pages of the document being built.
@@ -128,18 +128,18 @@ public final class Data_Base_Manager extends SQLiteOpenHelper {
                 // Reached only when the cursor is null, which the moveToFirst guard above already
                 // rules out.
                 if (idIndex == null) {
-                    Intrinsics.d();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 history_file.setId(cursor.getInt(idIndex.intValue()));
                 String string = cursor.getString(nameIndex.intValue());
-                Intrinsics.b(string, "cursor.getString(nameId!!)");
+                Intrinsics.checkNotNullExpressionValue(string, "cursor.getString(nameId!!)");
                 history_file.setName(string);
                 String string2 = cursor.getString(pathIndex.intValue());
-                Intrinsics.b(string2, "cursor.getString(pathId!!)");
+                Intrinsics.checkNotNullExpressionValue(string2, "cursor.getString(pathId!!)");
                 history_file.setPath(string2);
                 if (timeIndex == null) {
-                    Intrinsics.d();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 history_file.setTime(cursor.getLong(timeIndex.intValue()));
@@ -177,15 +177,15 @@ public final class Data_Base_Manager extends SQLiteOpenHelper {
             do {
                 History_file history_file = new History_file(cursor.getString(nameIndex.intValue()), cursor.getString(pathIndex.intValue()), 3);
                 if (idIndex == null) {
-                    Intrinsics.d();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 history_file.setId(cursor.getInt(idIndex.intValue()));
                 String string = cursor.getString(nameIndex.intValue());
-                Intrinsics.b(string, "cursor.getString(nameId!!)");
+                Intrinsics.checkNotNullExpressionValue(string, "cursor.getString(nameId!!)");
                 history_file.setName(string);
                 if (timeIndex == null) {
-                    Intrinsics.d();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 history_file.setTime(cursor.getLong(timeIndex.intValue()));
@@ -201,7 +201,7 @@ public final class Data_Base_Manager extends SQLiteOpenHelper {
      */
     public final void deletePdfHistory(History_file history_file) {
         if (history_file == null) {
-            Intrinsics.e("category");
+            Intrinsics.checkNotNullParameter(history_file, "category");
             throw null;
         }
         SQLiteDatabase readableDatabase = getReadableDatabase();
@@ -216,7 +216,7 @@ public final class Data_Base_Manager extends SQLiteOpenHelper {
      */
     public final void deleteImageHistory(History_file history_file) {
         if (history_file == null) {
-            Intrinsics.e("category");
+            Intrinsics.checkNotNullParameter(history_file, "category");
             throw null;
         }
         SQLiteDatabase readableDatabase = getReadableDatabase();
@@ -289,7 +289,7 @@ public final class Data_Base_Manager extends SQLiteOpenHelper {
      */
     public final Long addImageItem(ImageItem_activity imageItem_activity) {
         if (imageItem_activity == null) {
-            Intrinsics.e("imageItem");
+            Intrinsics.checkNotNullParameter(imageItem_activity, "imageItem");
             throw null;
         }
         ContentValues contentValues = new ContentValues();
@@ -310,7 +310,7 @@ public final class Data_Base_Manager extends SQLiteOpenHelper {
      */
     public final Long addImageItem(int position, String path, boolean shift) {
         if (path == null) {
-            Intrinsics.e(COLUMN_PATH);
+            Intrinsics.checkNotNullParameter(path, COLUMN_PATH);
             throw null;
         }
         ContentValues contentValues = new ContentValues();

@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -49,11 +48,11 @@ public class First_Activity extends AppCompatActivity {
     public final int convertDpToPixel(float p_Dp, @NotNull Context context) {
         // A null context ends in an exception instead of a result.
         if (context == null) {
-            Intrinsics.e("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         } else {
             Resources r_Resource = context.getResources();
-            Intrinsics.b(r_Resource, "context.resources");
+            Intrinsics.checkNotNullExpressionValue(r_Resource, "context.resources");
             // densityDpi / 160 is the scale against a 160 dpi baseline. 50 dp at 480 dpi gives 150
             // px. At 420 dpi, 50 * 2.625 = 131.25 is truncated to 131, never rounded up.
             float f_Px = p_Dp * (r_Resource.getDisplayMetrics().densityDpi / 160f);
@@ -179,7 +178,7 @@ public class First_Activity extends AppCompatActivity {
 
         public void onCancel(@NotNull DialogInterface dialog) {
             if (dialog == null) {
-                Intrinsics.e("dialog");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 throw null;
             } else {
                 DialogInterface.OnCancelListener cancelListener;
@@ -193,7 +192,7 @@ public class First_Activity extends AppCompatActivity {
 
         public void onDismiss(@NotNull DialogInterface dialog) {
             if (dialog == null) {
-                Intrinsics.e("dialog");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 throw null;
             } else {
                 DialogInterface.OnDismissListener dismissListener;
@@ -213,7 +212,7 @@ public class First_Activity extends AppCompatActivity {
             // exception. Every showError overload sets it before show.
             WeakReference<First_Activity> activityRef = this.mActivity;
             if (activityRef == null) {
-                Intrinsics.d();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -230,23 +229,22 @@ public class First_Activity extends AppCompatActivity {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                 String message=mMessage;
 
-                    builder.a.h =message;
+                    builder.setMessage(message);
 
                     //sets alerter icon
-                builder.a.c = (android.R.drawable.ic_dialog_alert);
+                builder.setIcon(android.R.drawable.ic_dialog_alert);
 
                 String posText = this.mPosText;
                 DialogInterface.OnClickListener clickListener = this.mClickListener;
-                builder.a.i = (posText);
-                builder.a.j = (clickListener);
+                builder.setPositiveButton(posText, clickListener);
 
-                builder.a.m = this.mCancelable;
+                builder.setCancelable(this.mCancelable);
 
                 // Title and negative button are added only when their text is non-empty. A
                 // negative listener given without text is ignored.
                 if (!TextUtils.isEmpty(this.mTitle)) {
                     String title = this.mTitle;
-                    builder.a.f = (title);
+                    builder.setTitle(title);
                 }
 
                 if (!TextUtils.isEmpty(this.mNegText)) {
@@ -255,19 +253,16 @@ public class First_Activity extends AppCompatActivity {
                     //get listener
 
                     DialogInterface.OnClickListener negClickListener = this.mNegClickListener;
-                    AlertController.AlertParams builderParams = builder.a;
-                    AlertController.AlertParams params = builderParams;
-                    params.k=(negText);
-                    params.l=(negClickListener);
+                    builder.setNegativeButton(negText, negClickListener);
 
                 }
 
-                AlertDialog alertDialog = builder.a();
-                Intrinsics.b(alertDialog, "builder.create()");
+                AlertDialog alertDialog = builder.create();
+                Intrinsics.checkNotNullExpressionValue(alertDialog, "builder.create()");
                 return (Dialog) alertDialog;
             } else {
                 Dialog dialog = super.onCreateDialog(savedInstanceState);
-                Intrinsics.b(dialog, "super.onCreateDialog(savedInstanceState)");
+                Intrinsics.checkNotNullExpressionValue(dialog, "super.onCreateDialog(savedInstanceState)");
                 return dialog;
             }
         }
@@ -286,7 +281,7 @@ public class First_Activity extends AppCompatActivity {
     public final int getAdmobShowCount() {
         SharedPreferences mSP = this.mSP;
         if (mSP == null) {
-            Intrinsics.f("mSP");
+            Intrinsics.throwUninitializedPropertyAccessException("mSP");
             throw null;
         } else {
             int day = mSP.getInt("day", -1);
@@ -297,7 +292,7 @@ public class First_Activity extends AppCompatActivity {
             if (current != day) {
                 mSP = this.mSP;
                 if (mSP == null) {
-                    Intrinsics.f("mSP");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSP");
                     throw null;
                 }
 
@@ -307,7 +302,7 @@ public class First_Activity extends AppCompatActivity {
                 mSP.edit().putInt("day", current).commit();
                 mSP = this.mSP;
                 if (mSP == null) {
-                    Intrinsics.f("mSP");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSP");
                     throw null;
                 }
 
@@ -316,7 +311,7 @@ public class First_Activity extends AppCompatActivity {
             } else {
                 mSP = this.mSP;
                 if (mSP == null) {
-                    Intrinsics.f("mSP");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSP");
                     throw null;
                 }
 
@@ -328,7 +323,7 @@ public class First_Activity extends AppCompatActivity {
     public final int getFBShowCount() {
         SharedPreferences mSP = this.mSP;
         if (mSP == null) {
-            Intrinsics.f("mSP");
+            Intrinsics.throwUninitializedPropertyAccessException("mSP");
             throw null;
         } else {
             // Uses its own "fb_day"/"fb_adcount" keys, so this count and its reset day are
@@ -339,13 +334,13 @@ public class First_Activity extends AppCompatActivity {
                 mSP = this.mSP;
 
                 if (mSP == null) {
-                    Intrinsics.f("mSP");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSP");
                     throw null;
                 }
                 mSP.edit().putInt("fb_day", current).commit();
                 mSP = this.mSP;
                 if (mSP == null) {
-                    Intrinsics.f("mSP");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSP");
                     throw null;
                 }
                 mSP.edit().putInt("fb_adcount", 0).commit();
@@ -355,7 +350,7 @@ public class First_Activity extends AppCompatActivity {
 
                 int count;
                 if (mSP == null) {
-                    Intrinsics.f("mSP");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSP");
                     throw null;
                 } else {
                     count = mSP.getInt("fb_adcount", 0);
@@ -372,7 +367,7 @@ public class First_Activity extends AppCompatActivity {
     public final ViewGroup getMAdHolder() {
         ViewGroup mAdHolder = this.mAdHolder;
         if (mAdHolder == null) {
-            Intrinsics.f("mAdHolder");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdHolder");
             throw null;
         }
         return mAdHolder;
@@ -383,7 +378,7 @@ public class First_Activity extends AppCompatActivity {
      */
     public final void setMAdHolder(@NotNull ViewGroup mAdHolder) {
         if (mAdHolder == null) {
-            Intrinsics.e("<set-?>");
+            Intrinsics.checkNotNullParameter(mAdHolder, "<set-?>");
             throw null;
         }
         this.mAdHolder = mAdHolder;
@@ -408,7 +403,7 @@ public class First_Activity extends AppCompatActivity {
     public final BannerFailListener getMBannerListener() {
         BannerFailListener mBannerListener = this.mBannerListener;
         if (mBannerListener == null) {
-            Intrinsics.f("mBannerListener");
+            Intrinsics.throwUninitializedPropertyAccessException("mBannerListener");
             throw null;
         }
         return mBannerListener;
@@ -416,7 +411,7 @@ public class First_Activity extends AppCompatActivity {
 
     public final void setMBannerListener(@NotNull BannerFailListener mBannerListener) {
         if (mBannerListener == null) {
-            Intrinsics.e("<set-?>");
+            Intrinsics.checkNotNullParameter(mBannerListener, "<set-?>");
             throw null;
         }
         this.mBannerListener = mBannerListener;
@@ -441,7 +436,7 @@ public class First_Activity extends AppCompatActivity {
     public final View getMInHouseAd() {
         View mInHouseAd = this.mInHouseAd;
         if (mInHouseAd == null) {
-            Intrinsics.f("mInHouseAd");
+            Intrinsics.throwUninitializedPropertyAccessException("mInHouseAd");
             throw null;
         }
         return mInHouseAd;
@@ -449,7 +444,7 @@ public class First_Activity extends AppCompatActivity {
 
     public final void setMInHouseAd(@NotNull View mInHouseAd) {
         if (mInHouseAd == null) {
-            Intrinsics.e("<set-?>");
+            Intrinsics.checkNotNullParameter(mInHouseAd, "<set-?>");
             throw null;
         }
         this.mInHouseAd = mInHouseAd;
@@ -474,7 +469,7 @@ public class First_Activity extends AppCompatActivity {
     public final SharedPreferences getMSP() {
         SharedPreferences mSP = this.mSP;
         if (mSP == null) {
-            Intrinsics.f("mSP");
+            Intrinsics.throwUninitializedPropertyAccessException("mSP");
             throw null;
         }
         return mSP;
@@ -482,7 +477,7 @@ public class First_Activity extends AppCompatActivity {
 
     public final void setMSP(@NotNull SharedPreferences mSP) {
         if (mSP == null) {
-            Intrinsics.e("<set-?>");
+            Intrinsics.checkNotNullParameter(mSP, "<set-?>");
             throw null;
         }
         this.mSP = mSP;
@@ -492,7 +487,7 @@ public class First_Activity extends AppCompatActivity {
         SharedPreferences mSP = this.mSP;
         int count;
         if (mSP == null) {
-            Intrinsics.f("mSP");
+            Intrinsics.throwUninitializedPropertyAccessException("mSP");
             throw null;
         } else {
             int day = mSP.getInt("day", -1);
@@ -502,14 +497,14 @@ public class First_Activity extends AppCompatActivity {
                 mSP = this.mSP;
 
                 if (mSP == null) {
-                    Intrinsics.f("mSP");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSP");
                     throw null;
                 }
                 mSP.edit().putInt("day", currentday).commit();
                 mSP = this.mSP;
 
                 if (mSP == null) {
-                    Intrinsics.f("mSP");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSP");
                     throw null;
                 }
 
@@ -520,7 +515,7 @@ public class First_Activity extends AppCompatActivity {
                 mSP = this.mSP;
 
                 if (mSP == null) {
-                    Intrinsics.f("mSP");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSP");
                     throw null;
                 } else {
                     // Same day: a stored "adcount" of 3 is written back as 4 and 4 is returned.
@@ -528,7 +523,7 @@ public class First_Activity extends AppCompatActivity {
                     SharedPreferences prefs = this.mSP;
 
                     if (prefs == null) {
-                        Intrinsics.f("mSP");
+                        Intrinsics.throwUninitializedPropertyAccessException("mSP");
                         throw null;
                     }
                     prefs.edit().putInt("adcount", count).commit();
@@ -544,7 +539,7 @@ public class First_Activity extends AppCompatActivity {
         int result;
 
         if (prefs == null) {
-            Intrinsics.f("mSP");
+            Intrinsics.throwUninitializedPropertyAccessException("mSP");
             throw null;
         } else {
             int day = prefs.getInt("fb_day", -1);
@@ -554,13 +549,13 @@ public class First_Activity extends AppCompatActivity {
             if (currentday != day) {
                 prefs = this.mSP;
                 if (prefs == null) {
-                    Intrinsics.f("mSP");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSP");
                     throw null;
                 }
                 prefs.edit().putInt("fb_day", currentday).commit();
                 prefs = this.mSP;
                 if (prefs == null) {
-                    Intrinsics.f("mSP");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSP");
                     throw null;
                 }
                 prefs.edit().putInt("fb_adcount", 1).commit();
@@ -569,13 +564,13 @@ public class First_Activity extends AppCompatActivity {
             } else {
                 prefs = this.mSP;
                 if (prefs == null) {
-                    Intrinsics.f("mSP");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSP");
                     throw null;
                 }
                 int count = prefs.getInt("fb_adcount", 0) + 1;
                 prefs = this.mSP;
                 if (prefs == null) {
-                    Intrinsics.f("mSP");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSP");
                     throw null;
                 }
                 prefs.edit().putInt("fb_adcount", count).commit();
@@ -588,7 +583,7 @@ public class First_Activity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         //get mSP
         SharedPreferences mSP = this.getSharedPreferences(Utils.PREFS_FILE_NAME, 0);
-        Intrinsics.b(mSP, "getSharedPreferences(Uti…ME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(mSP, "getSharedPreferences(Uti…ME, Context.MODE_PRIVATE)");
         // mSP is assigned before super.onCreate, so anything reading it while the superclass
         // restores state finds it set. Every counter method ends in an exception if mSP is null.
         this.mSP = mSP;
@@ -609,7 +604,7 @@ public class First_Activity extends AppCompatActivity {
 
     public void onConfigurationChanged(@NotNull Configuration newConfig) {
         if (newConfig == null) {
-            Intrinsics.e("newConfig");
+            Intrinsics.checkNotNullParameter(newConfig, "newConfig");
             throw null;
         } else {
             // Only set to true here; nothing in this class clears it.
@@ -620,7 +615,7 @@ public class First_Activity extends AppCompatActivity {
 
     public void setInhouseBannerHeight() {
         Resources r = this.getResources();
-        Intrinsics.b(r, "resources");
+        Intrinsics.checkNotNullExpressionValue(r, "resources");
         Configuration config = r.getConfiguration();
         int height;
         // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Any other value, including
@@ -628,7 +623,7 @@ public class First_Activity extends AppCompatActivity {
         if (config.orientation == 1) {
             SharedPreferences prefs = this.mSP;
             if (prefs == null) {
-                Intrinsics.f("mSP");
+                Intrinsics.throwUninitializedPropertyAccessException("mSP");
                 throw null;
             }
 
@@ -636,7 +631,7 @@ public class First_Activity extends AppCompatActivity {
         } else {
             SharedPreferences prefs = this.mSP;
             if (prefs == null) {
-                Intrinsics.f("mSP");
+                Intrinsics.throwUninitializedPropertyAccessException("mSP");
                 throw null;
             }
 
@@ -647,13 +642,13 @@ public class First_Activity extends AppCompatActivity {
 
         // mInHouseAd must be set before this call, or it ends in an exception.
         if (inHouseAd == null) {
-            Intrinsics.f("mInHouseAd");
+            Intrinsics.throwUninitializedPropertyAccessException("mInHouseAd");
             throw null;
         } else {
             if (inHouseAd != null) {
                 inHouseAd = this.mInHouseAd;
                 if (inHouseAd == null) {
-                    Intrinsics.f("mInHouseAd");
+                    Intrinsics.throwUninitializedPropertyAccessException("mInHouseAd");
                     throw null;
                 }
 
@@ -664,7 +659,7 @@ public class First_Activity extends AppCompatActivity {
                     params.height = pixel;
                     View inHouseAdView = this.mInHouseAd;
                     if (inHouseAdView == null) {
-                        Intrinsics.f("mInHouseAd");
+                        Intrinsics.throwUninitializedPropertyAccessException("mInHouseAd");
                         throw null;
                     }
                     inHouseAdView.setLayoutParams(params);
@@ -802,7 +797,7 @@ public class First_Activity extends AppCompatActivity {
 
     public final void setAdHolder(@NotNull ViewGroup view) {
         if (view == null) {
-            Intrinsics.e("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         } else {
             // mAdHolder must be stored before loading. loadAd$app_release can reach
@@ -815,14 +810,14 @@ public class First_Activity extends AppCompatActivity {
     public final void loadAd$app_release() {
         SharedPreferences prefs = this.mSP;
         if (prefs == null) {
-            Intrinsics.f("mSP");
+            Intrinsics.throwUninitializedPropertyAccessException("mSP");
             throw null;
         } else {
             // "first_launch" is written only once, on the first call, and never overwritten.
             if (!prefs.contains("first_launch")) {
                 prefs = this.mSP;
                 if (prefs == null) {
-                    Intrinsics.f("mSP");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSP");
                     throw null;
                 }
 
@@ -831,7 +826,7 @@ public class First_Activity extends AppCompatActivity {
 
             prefs = this.mSP;
             if (prefs == null) {
-                Intrinsics.f("mSP");
+                Intrinsics.throwUninitializedPropertyAccessException("mSP");
                 throw null;
             } else {
                 // 1800000 ms is 30 minutes. A "lastClick" stamp from 20 minutes ago fails the test
@@ -857,7 +852,7 @@ public class First_Activity extends AppCompatActivity {
     public final void markAdTime() {
         SharedPreferences prefs = this.mSP;
         if (prefs == null) {
-            Intrinsics.f("mSP");
+            Intrinsics.throwUninitializedPropertyAccessException("mSP");
             throw null;
         } else {
             // The default for "last_ad_shown" is the current time, so the first call counts as the
@@ -865,7 +860,7 @@ public class First_Activity extends AppCompatActivity {
             long shownInMillis = prefs.getLong("last_ad_shown", System.currentTimeMillis());
             prefs = this.mSP;
             if (prefs == null) {
-                Intrinsics.f("mSP");
+                Intrinsics.throwUninitializedPropertyAccessException("mSP");
                 throw null;
             } else {
                 int shownCount = prefs.getInt("ad_count", 0);
@@ -874,13 +869,13 @@ public class First_Activity extends AppCompatActivity {
                 // "adcount"/"day" pair used by the AdMob counters.
                 int todayYear = Calendar.getInstance().get(6);
                 Calendar cal = Calendar.getInstance();
-                Intrinsics.b(cal, "shown");
+                Intrinsics.checkNotNullExpressionValue(cal, "shown");
                 cal.setTimeInMillis(shownInMillis);
                 int shownYear = cal.get(6);
                 if (shownYear != todayYear) {
                     prefs = this.mSP;
                     if (prefs == null) {
-                        Intrinsics.f("mSP");
+                        Intrinsics.throwUninitializedPropertyAccessException("mSP");
                         throw null;
                     }
                     prefs.edit().putInt("ad_count", 1).commit();
@@ -888,7 +883,7 @@ public class First_Activity extends AppCompatActivity {
                     ++shownCount;
                     prefs = this.mSP;
                     if (prefs == null) {
-                        Intrinsics.f("mSP");
+                        Intrinsics.throwUninitializedPropertyAccessException("mSP");
                         throw null;
                     }
                     prefs.edit().putInt("ad_count", shownCount).commit();
@@ -896,7 +891,7 @@ public class First_Activity extends AppCompatActivity {
 
                 prefs = this.mSP;
                 if (prefs == null) {
-                    Intrinsics.f("mSP");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSP");
                     throw null;
                 } else {
                     prefs.edit().putLong("last_ad_shown", System.currentTimeMillis()).commit();
@@ -914,13 +909,13 @@ public class First_Activity extends AppCompatActivity {
         BannerFailListener listener = this.mBannerListener;
         if (listener != null) {
             if (listener == null) {
-                Intrinsics.f("mBannerListener");
+                Intrinsics.throwUninitializedPropertyAccessException("mBannerListener");
                 throw null;
             }
             if (listener != null) {
                 ViewGroup adHolder = this.mAdHolder;
                 if (adHolder == null) {
-                    Intrinsics.f("mAdHolder");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdHolder");
                     throw null;
                 }
 
@@ -928,7 +923,7 @@ public class First_Activity extends AppCompatActivity {
                 BannerFailListener fail = this.mBannerListener;
 
                 if (fail == null) {
-                    Intrinsics.f("mBannerListener");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBannerListener");
                     throw null;
                 }
                 fail.onBannerFailed();
@@ -944,7 +939,7 @@ public class First_Activity extends AppCompatActivity {
         BannerFailListener listener = this.mBannerListener;
         if (listener != null) {
             if (listener == null) {
-                Intrinsics.f("mBannerListener");
+                Intrinsics.throwUninitializedPropertyAccessException("mBannerListener");
                 throw null;
             }
 
@@ -952,7 +947,7 @@ public class First_Activity extends AppCompatActivity {
                 BannerFailListener bannerListener = this.mBannerListener;
 
                 if (bannerListener == null) {
-                    Intrinsics.f("mBannerListener");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBannerListener");
                     throw null;
                 }
 
@@ -969,14 +964,14 @@ public class First_Activity extends AppCompatActivity {
         ViewGroup holder = this.mAdHolder;
         if (holder != null) {
             if (holder == null) {
-                Intrinsics.f("mAdHolder");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdHolder");
                 throw null;
             }
             if (holder != null) {
                 ViewGroup adHolder = this.mAdHolder;
 
                 if (adHolder == null) {
-                    Intrinsics.f("mAdHolder");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdHolder");
                     throw null;
                 }
 

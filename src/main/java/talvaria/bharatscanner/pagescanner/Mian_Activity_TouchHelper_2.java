@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class Mian_Activity_TouchHelper_2 extends Lambda implements Function0<ItemTouchHelper> {
+public final class Mian_Activity_TouchHelper_2 extends Lambda<ItemTouchHelper> implements Function0<ItemTouchHelper> {
     /**
      * Holds no state, so one shared instance serves; each invoke builds a new ItemTouchHelper
      * rather than reusing one.

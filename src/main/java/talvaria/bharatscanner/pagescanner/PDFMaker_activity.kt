@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.widget.Toast
 
-import i.a.a.n
+import pdf.writer.core.PdfWriter
 
 import java.io.File
 import java.io.FileOutputStream
@@ -53,7 +53,7 @@ open class PDFMaker_activity(
 
         // A millisecond timestamp keeps output names distinct between runs.
         val fname = docMakerActivity.getExternalFilesDir("files")?.getAbsolutePath() + "/file1_" + System.currentTimeMillis() + ".bharatscanner";
-        val nds = n();
+        val nds = PdfWriter();
         val NumPages = docMakerActivity.mImagesForDoc.size;
         docMakerActivity.mRecentFiles.clear();
         for (ii in 0 until NumPages) {
@@ -80,15 +80,15 @@ open class PDFMaker_activity(
                 val xOff = (595 - width) / 2;
                 val yOff = (842 - height) / 2;
 
-                nds.a(xOff, yOff, bitmap);
+                nds.addImage(xOff, yOff, bitmap);
                 bitmap.recycle();
             }
             // A page break goes between pages only, never after the last one.
             if (ii < docMakerActivity.mImagesForDoc.size - 1) {
-                nds.c();
+                nds.newPage();
             }
         }
-        val nt = nds.b();
+        val nt = nds.asString();
 
         // ISO-8859-1 maps chars 0-255 one-to-one onto bytes, so the string is written byte for
         // byte.

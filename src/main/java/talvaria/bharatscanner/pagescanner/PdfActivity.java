@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.link.DefaultLinkHandler;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.shockwave.pdfium.PdfDocument;
@@ -58,7 +59,7 @@ public  class PdfActivity extends AppCompatActivity implements OnPageChangeListe
 
                 historyAdapter =historyAdapter;
 
-                PDFView view = (PDFView)findViewById(R.id.pdfView);
+                PDFView view = pdfView = (PDFView)findViewById(R.id.pdfView);
                 view.getCurrentPage();
                 view.getPageCount();
                 // Handed to confirmRemoveHistory when delete is pressed.
@@ -114,10 +115,11 @@ public  class PdfActivity extends AppCompatActivity implements OnPageChangeListe
                         view.fromFile(file)
                                 .defaultPage(pagenumber)
                                 .onPageChange(this)
+                                .onLoad(this)
                                 .enableAnnotationRendering(true)
                                 .enableSwipe(true)
                                 .swipeHorizontal(false)
-                                .linkHandler(new h.b.a.a.l.a(this))
+                                .linkHandler(new DefaultLinkHandler(view))
                                 .load();
                 }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import talvaria.bharatscanner.pagescanner.R;
 
-import f.a.a.a.a;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * A tab page whose label shows the text for its section number. Create it through newInstance so
@@ -37,7 +37,7 @@ public final class FragmentHistory extends Fragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        PageModel pageModel = (PageModel) a.R(this).a(PageModel.class);
+        PageModel pageModel = ViewModelProviders.of(this).get(PageModel.class);
         Bundle arguments = getArguments();
         // Without arguments the section falls back to 1. The pager passes position + 1, so
         // position 1 arrives as section 2.

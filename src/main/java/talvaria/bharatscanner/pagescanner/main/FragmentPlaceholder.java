@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import talvaria.bharatscanner.pagescanner.R;
 
-import f.a.a.a.a;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Section-label page like FragmentHistory, but it inflates first_fragment_doc_tabs. Build it
@@ -37,7 +37,7 @@ public final class FragmentPlaceholder extends Fragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        PageModel pageModel = (PageModel) a.R(this).a(PageModel.class);
+        PageModel pageModel = ViewModelProviders.of(this).get(PageModel.class);
         Bundle arguments = getArguments();
         // A missing arguments bundle falls back to section 1.
         pageModel.setIndex(arguments != null ? arguments.getInt(ARG_SECTION_NUMBER) : 1);

@@ -3,9 +3,8 @@ package talvaria.bharatscanner.pagescanner.main;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
-import g.p.n;
-import g.p.p;
-import g.p.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 /**
  * Holds one page's section index, and text re-emits it as a label, so index 2 becomes "Hello world
@@ -13,23 +12,11 @@ import g.p.v;
  */
 public final class PageModel extends ViewModel {
     public final LiveData<String> text;
-    public final p<Integer> _index = new p();
+    public final MutableLiveData<Integer> _index = new MutableLiveData<>();
 
     public PageModel() {
-        PageModel$text$1 mapper = PageModel$text$1.INSTANCE;
-        // Mediator that re-emits every index value as its section text
-        n mapped = new n<>();
-        v forwarder = new v(mapped, mapper);
-        n.a source = new n.a<>(this._index, forwarder);
-        n.a existing = (n.a) mapped.j.e(this._index, source);
-        // Adding the index source again with a different forwarder is rejected.
-        if (existing != null && existing.b != forwarder) {
-            throw new IllegalArgumentException("This source was already added with the different observer");
-        }
-        if (existing == null && mapped.c > 0) {
-            source.a();
-        }
-        this.text = mapped;
+        // Re-emits every index value as its section text
+        this.text = Transformations.map(this._index, PageModel$text$1.INSTANCE);
     }
 
     public final LiveData<String> getText() {
@@ -38,6 +25,6 @@ public final class PageModel extends ViewModel {
 
     public final void setIndex(int i) {
         // Each call pushes a new index, which text maps through PageModel$text$1.
-        this._index.h(Integer.valueOf(i));
+        this._index.setValue(Integer.valueOf(i));
     }
 }

@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import g.n.a.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * A two-tab pager. Positions are 0-based, while section numbers handed to pages start at 1.
  */
-public final class PagerAdapter extends p {
+public final class PagerAdapter extends FragmentPagerAdapter {
     public FragmentHistory mDocMakerFregment;
     public FragmentHistory mHistoryFragment;
     public final Context context;
