@@ -1,0 +1,47 @@
+package talvaria.bharatscanner.pagescanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import talvaria.bharatscanner.pagescanner.main.FragmentHistory;
+import talvaria.bharatscanner.pagescanner.main.PagerAdapter;
+import talvaria.bharatscanner.pagescanner.main.fragmentDomaker;
+
+/** Job 12: the tabbed pages of main/ in a plain FragmentActivity's ViewPager. */
+@RunWith(RobolectricTestRunner.class)
+public class TabbedPagesTest {
+    @Test // two tabs titled tab_text_1/2: a fragmentDomaker, then a FragmentHistory labelled for section 2
+    public void pagerAdapterGivesTheTwoTabbedPages() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(activity);
+        pager.setId(View.generateViewId());
+        activity.setContentView(pager);
+        FragmentManager fm = activity.getSupportFragmentManager();
+        PagerAdapter adapter = new PagerAdapter(activity, fm);
+        pager.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, adapter.getCount());
+        assertEquals(activity.getString(R.string.tab_text_1), adapter.getPageTitle(0));
+        assertEquals(activity.getString(R.string.tab_text_2), adapter.getPageTitle(1));
+        String tag = "android:switcher:" + pager.getId() + ":";
+        assertTrue(fm.findFragmentByTag(tag + 0) instanceof fragmentDomaker);
+        FragmentHistory history = (FragmentHistory) fm.findFragmentByTag(tag + 1);
+        TextView label = history.requireView().findViewById(R.id.section_label);
+        assertEquals("Hello world from section: 2", label.getText().toString());
+    }
+}
