@@ -142,8 +142,15 @@ class Main_Activity : First_Activity() {
     }
 
     inner class ImageAdapter : RecyclerView.Adapter<ImageHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            ImageHolder(layoutInflater.inflate(R.layout.image_item, parent, false))
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageHolder {
+            val holder = ImageHolder(layoutInflater.inflate(R.layout.image_item, parent, false))
+            // Tagged with the position at click time: a dragged page keeps its row, not its position
+            val options = DocMakerActivity_image_2(this, this@Main_Activity)
+            val delete = Main_history_bind_1(this, this@Main_Activity)
+            holder.mImageView.setOnClickListener { it.tag = holder.adapterPosition; options.onClick(it) }
+            holder.mDelete.setOnClickListener { it.tag = holder.adapterPosition; delete.onClick(it) }
+            return holder
+        }
 
         override fun getItemCount() = mImagesForDoc.size
 
@@ -152,10 +159,6 @@ class Main_Activity : First_Activity() {
             // The modification time keys the thumbnail, so a cropped page is drawn anew
             Glide.with(this@Main_Activity).load(file).signature(ObjectKey(file.lastModified()))
                 .thumbnail(0.1f).into(holder.mImageView)
-            holder.mImageView.tag = position
-            holder.mImageView.setOnClickListener(DocMakerActivity_image_2(this, this@Main_Activity))
-            holder.mDelete.tag = position
-            holder.mDelete.setOnClickListener(Main_history_bind_1(this, this@Main_Activity))
         }
 
         fun moveItem(from: Int, to: Int) {

@@ -141,11 +141,15 @@ public class DocumentTest {
         Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
         callback.setAccessible(true);
         page(1, R.id.image);
+        RecyclerView.ViewHolder dragged = list.findViewHolderForAdapterPosition(0);
         ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(0))).onMove(list,
-                list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+                dragged, list.findViewHolderForAdapterPosition(1));
         drain();
         assertEquals(Arrays.asList("0:/p2", "1:/p0"), rows());
         assertEquals(Arrays.asList("/p2", "/p0"), start().getMImagesForDoc());
+        dragged.itemView.findViewById(R.id.delete).performClick(); // the dragged page, now second
+        drain();
+        assertEquals(Arrays.asList("0:/p2"), rows());
     }
 
     // Job 5: share image, share as a one-page PDF, crop of the tapped page (redraw; toast with no crop app).
