@@ -73,7 +73,7 @@ public class File_opener_activity extends AsyncTask<Void, Void, File> {
         Uri uri = FileProvider.getUriForFile(docMakerActivity, docMakerActivity.getPackageName(), new File(str));
         // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the viewer read the content URI.
         intent.addFlags(1);
-        intent.setDataAndType(uri, docMakerActivity.getContentResolver().getType(uri));
+        intent.setDataAndType(uri, "application/pdf");
         try {
             this.docMakerActivity.startActivity(intent);
             Utils.Companion.log("view fileName intent");
@@ -97,7 +97,7 @@ public class File_opener_activity extends AsyncTask<Void, Void, File> {
                      new Doc_fileopener_Postexecte());
         } else if (this.mShare) {
             Log.d("KKKKKKKKKKKKKK","file.getAbsolutePath(): :::::"+file.getAbsolutePath());
-            this.docMakerActivity.shareFile(file.getAbsolutePath(), "application/bharatscanner");
+            this.docMakerActivity.shareFile(file.getAbsolutePath(), "application/pdf");
         } else {
             viewFile(file.getAbsolutePath());
         }

@@ -331,7 +331,7 @@ class Main_Activity : First_Activity() {
     }
 
     fun shareAsPdf(pos: Int) {
-        shareFile(generatePDFinHaru(arrayListOf(mImagesForDoc[pos])), "application/bharatscanner")
+        shareFile(generatePDFinHaru(arrayListOf(mImagesForDoc[pos])), "application/pdf")
     }
 
     fun secondaryCrop() {

@@ -88,7 +88,7 @@ public  class PdfActivity extends AppCompatActivity implements OnPageChangeListe
                 share.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                                shareFile(path ,"application/bharatscanner");
+                                shareFile(path ,"application/pdf");
                         }
                 });
 

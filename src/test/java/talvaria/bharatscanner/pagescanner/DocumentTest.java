@@ -169,7 +169,7 @@ public class DocumentTest {
         page(1, R.id.image).performClick();
         pick(1);
         sent = sa.getNextStartedActivity();
-        assertEquals("application/bharatscanner", sent.getType());
+        assertEquals("application/pdf", sent.getType());
         try (InputStream in = activity.getContentResolver().openInputStream((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM));
              PDDocument pdf = Loader.loadPDF(in.readAllBytes())) {
             assertEquals(Arrays.asList("595x842 20x10 cm 20 0 0 10 287 416"), drawn(pdf));

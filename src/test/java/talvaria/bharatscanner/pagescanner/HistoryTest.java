@@ -96,6 +96,7 @@ public class HistoryTest {
         idle();
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertSameBytes(a, local, view.getData());
 
@@ -237,7 +238,7 @@ public class HistoryTest {
 
     static void assertShared(android.app.Activity a, File f, Intent send) throws Exception {
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("application/bharatscanner", send.getType());
+        assertEquals("application/pdf", send.getType());
         assertSameBytes(a, f, send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
