@@ -22,8 +22,8 @@ public final class Mian_activity_5 implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // Page 0 shows the bottom buttons and hides the PDF holder; any other page hides the
-        // bottom buttons.
+        // Page 0 shows the bottom buttons and hides the PDF holder; any other page shows the PDF
+        // holder and hides the bottom buttons.
         if (position == 0) {
             ((LinearLayout)this.mainActivity.findViewById(R.id.generate_pdf_holder)).animate().alpha(0.0F);
             ((LinearLayout)this.mainActivity.findViewById(R.id.bottom_buttons)).animate().alpha(1.0F);
@@ -34,8 +34,7 @@ public final class Mian_activity_5 implements ViewPager.OnPageChangeListener {
             layout.setVisibility(4);
         } else {
             LinearLayout layout = (LinearLayout)this.mainActivity.findViewById(R.id.generate_pdf_holder);
-            // GONE here, unlike on page 0, so the holder takes no space on other pages.
-            layout.setVisibility(View.GONE);
+            layout.setVisibility(View.VISIBLE);
             ((LinearLayout)this.mainActivity.findViewById(R.id.generate_pdf_holder)).animate().alpha(1.0F);
             ((LinearLayout)this.mainActivity.findViewById(R.id.bottom_buttons)).animate().alpha(0.0F);
             layout = (LinearLayout)this.mainActivity.findViewById(R.id.bottom_buttons);

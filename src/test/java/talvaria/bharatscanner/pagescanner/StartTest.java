@@ -2,6 +2,8 @@ package talvaria.bharatscanner.pagescanner;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -37,6 +39,10 @@ public class StartTest {
         assertEquals(Arrays.asList("new.png", "old.png"), names(activity.getMRecentFiles()));
         assertEquals(Arrays.asList("new.pdf", "old.pdf"), names(activity.getMPDFHistory()));
         assertEquals(2, activity.getMHistoryAdapter().getItemCount());
+
+        pager.setCurrentItem(1, false); // off the document page: the PDF holder in place of the bottom buttons
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.generate_pdf_holder).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.bottom_buttons).getVisibility());
     }
 
     static List<String> names(List<History_file> files) {
