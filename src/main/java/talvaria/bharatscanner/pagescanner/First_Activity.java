@@ -208,12 +208,11 @@ public class First_Activity extends AppCompatActivity {
         @NotNull
         @SuppressLint({"ResourceType"})
         public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-            // mActivity must be set before the dialog is created; a null reference ends in an
-            // exception. Every showError overload sets it before show.
+            // Every showError overload sets mActivity before show; a fragment that the system
+            // rebuilds after a restart has none, like one whose activity was collected.
             WeakReference<First_Activity> activityRef = this.mActivity;
             if (activityRef == null) {
-                Intrinsics.throwNpe();
-                throw null;
+                return super.onCreateDialog(savedInstanceState);
             }
 
             First_Activity activity = activityRef.get();

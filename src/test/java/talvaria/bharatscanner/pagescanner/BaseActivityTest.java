@@ -94,14 +94,17 @@ public class BaseActivityTest {
         assertNull(fm.findFragmentByTag(""));
     }
 
-    @Test // no dialog from onPause until onResume
-    public void noDialogWhilePaused() {
+    @Test // no dialog from onPause until onResume; a shown one is rebuilt when the activity is
+    public void noDialogWhilePausedAndRebuiltOnRecreate() {
         controller.pause();
         activity.showError("Late", null);
         assertNull(shown());
         controller.resume();
         activity.showError("Late", null);
         assertNotNull(shown());
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getDialog());
     }
 
     @Test // daily counters: new day resets, same day counts up, AdMob and FB apart; markAdTime counts ad_count
