@@ -1,9 +1,13 @@
 package talvaria.bharatscanner.pagescanner;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,10 +16,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import talvaria.bharatscanner.pagescanner.main.FragmentHistory;
 import talvaria.bharatscanner.pagescanner.main.PagerAdapter;
@@ -43,5 +52,28 @@ public class TabbedPagesTest {
         FragmentHistory history = (FragmentHistory) fm.findFragmentByTag(tag + 1);
         TextView label = history.requireView().findViewById(R.id.section_label);
         assertEquals("Hello world from section: 2", label.getText().toString());
+    }
+
+    @Test // fragmentDomaker: a picked image becomes a page; a chosen document gets the made file's bytes
+    public void docMakerTakesPickedImagesAndExportsToTheChosenDocument() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragmentDomaker maker = fragmentDomaker.newInstance(1);
+        activity.getSupportFragmentManager().beginTransaction().add(maker, "maker").commitNow();
+        File picked = HistoryTest.file(activity.getCacheDir(), "picked.png");
+        maker.pickImage();
+        ShadowActivity sa = shadowOf(activity);
+        sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals(1, maker.getMFiles().size());
+        File page = new File(maker.getMFiles().get(0));
+        assertEquals(new File(activity.getFilesDir(), "share"), page.getParentFile());
+        assertArrayEquals(Files.readAllBytes(picked.toPath()), Files.readAllBytes(page.toPath()));
+
+        maker.setMCreatedFile(page.getPath());
+        maker.createFilePicker();
+        File target = new File(activity.getCacheDir(), "chosen.bharatscanner");
+        sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(target)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(Files.readAllBytes(page.toPath()), Files.readAllBytes(target.toPath()));
     }
 }

@@ -1,7 +1,9 @@
 package talvaria.bharatscanner.pagescanner.main
 
 import android.Manifest
+import android.app.Activity
 import android.app.ProgressDialog
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -74,6 +76,7 @@ class fragmentDomaker : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mAdapter = ImageAdapter()
+        mProgressDialog = ProgressDialog(activity)
         pageViewModel = ViewModelProviders.of(this).get(PageModel::class.java).apply {
             // Falls back to index 1 when the fragment was created without arguments.
             setIndex(arguments?.getInt(ARG_SECTION_NUMBER) ?: 1)
@@ -148,7 +151,11 @@ class fragmentDomaker : Fragment() {
             R.id.menu_camera -> {
                 if(!requestCameraPermission(3)) {
                     val takePictureIntent = getTakePictureIntent()
-                    startActivityForResult(takePictureIntent, ACTIVITY_CAMERA_CLICK)
+                    try {
+                        startActivityForResult(takePictureIntent, ACTIVITY_CAMERA_CLICK)
+                    } catch (ex: ActivityNotFoundException) {
+                        Log.d("ip","exception : ${ex.message}")
+                    }
                 }
             }
         }
@@ -212,6 +219,21 @@ class fragmentDomaker : Fragment() {
         startActivityForResult(intent, ACTIVITY_PICK_IMAGE);
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_OK) return
+        when (requestCode) {
+            // A picked image is copied into a file of its own beside the camera's shots
+            ACTIVITY_PICK_IMAGE -> activity?.contentResolver?.openInputStream(data?.data!!)?.use { input ->
+                FileOutputStream(createImageFile()).use { input.copyTo(it) }
+                mFiles.add(mClickedFile)
+            }
+            ACTIVITY_CAMERA_CLICK -> mFiles.add(mClickedFile)
+            ACTIVITY_CREATE_DOCUMENT -> Exporter().apply { docUri = data?.data!! }.execute()
+        }
+        mAdapter.notifyDataSetChanged()
+    }
+
     /**
      * Absolute paths of the page images. The adapter shows them in this order, and the PDF gets
      * one page per entry in the same order.
@@ -246,7 +268,7 @@ class fragmentDomaker : Fragment() {
                 val size = 500
                 val buffer = ByteArray(size)
                 var length = try {
-                    fileInputStream!!.read(buffer,0, size)
+                    fileInputStream?.read(buffer,0, size) ?: 0
                 } catch (e:IOException) {
                     e.printStackTrace()
                     0
@@ -272,6 +294,11 @@ class fragmentDomaker : Fragment() {
                 }
                 try {
                     fileInputStream?.close()
+                } catch (e:IOException) {
+                    e.printStackTrace()
+                }
+                try {
+                    pfd?.close()
                 } catch (e:IOException) {
                     e.printStackTrace()
                 }
@@ -306,7 +333,7 @@ class fragmentDomaker : Fragment() {
 
     inner class PDFMaker:AsyncTask<Void,Void,String>() {
 
-        private fun outputToFile(fileName: String, pdfOutput: String, charsetName: String) {
+        private fun outputToFile(fileName: String, pdfOutput: String, charsetName: String): Boolean {
             val newFile = File(fileName)
             try {
                 newFile.createNewFile()
@@ -314,12 +341,13 @@ class fragmentDomaker : Fragment() {
                 e.printStackTrace()
             }
             try {
-                val pdfOutputStream = FileOutputStream(newFile)
-                pdfOutputStream.write(pdfOutput.toByteArray(Charset.forName(charsetName)))
-
-                pdfOutputStream.close()
+                FileOutputStream(newFile).use { pdfOutputStream ->
+                    pdfOutputStream.write(pdfOutput.toByteArray(Charset.forName(charsetName)))
+                }
             } catch (e: java.io.IOException) {
+                return false
             }
+            return true
 
         }
 
@@ -349,6 +377,7 @@ class fragmentDomaker : Fragment() {
                 val scale = max(width_tmp/REQUIRED_SIZEW, height_tmp/REQUIRED_SIZEH)
                 o2.inSampleSize = scale
                 val selectedBitmap = BitmapFactory.decodeStream(inputStream, null, o2)
+                inputStream.close()
 
                 // scaling bitmap
                 var m = Matrix()
@@ -379,7 +408,7 @@ class fragmentDomaker : Fragment() {
 
                     return scaledBitmap
                 }else{
-                    return selectedBitmap!!
+                    return selectedBitmap
                 }
 
             } catch (e: IOException) {
@@ -437,10 +466,8 @@ class fragmentDomaker : Fragment() {
             }
             val string = pdfWriter.asString()
             // ISO-8859-1 turns each char 0..255 into exactly one byte, so the string's bytes are
-            // written one for one.
-            outputToFile(pdfPath, string, "ISO-8859-1")
-
-            return pdfPath
+            // written one for one. A failed write gives an empty path, as no file.
+            return if (outputToFile(pdfPath, string, "ISO-8859-1")) pdfPath else ""
         }
 
         override fun onPreExecute() {
@@ -460,7 +487,7 @@ class fragmentDomaker : Fragment() {
             // picks a destination.
             mCreatedFile = result
             mProgressDialog.dismiss()
-            createFilePicker()
+            if (!result.isNullOrEmpty()) createFilePicker()
             super.onPostExecute(result)
         }
 
