@@ -146,6 +146,9 @@ public final class Data_Base_Manager extends SQLiteOpenHelper {
                 arrayList.add(history_file);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return arrayList;
     }
 
@@ -191,6 +194,9 @@ public final class Data_Base_Manager extends SQLiteOpenHelper {
                 history_file.setTime(cursor.getLong(timeIndex.intValue()));
                 arrayList.add(history_file);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return arrayList;
     }
@@ -280,6 +286,9 @@ public final class Data_Base_Manager extends SQLiteOpenHelper {
             do {
                 arrayList.add(cursor.getString(pathIndex.intValue()));
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return arrayList;
     }

@@ -1,5 +1,6 @@
 package talvaria.bharatscanner.pagescanner;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
@@ -21,7 +22,11 @@ public  final class Main_howDocImportOptions1 implements DialogInterface.OnClick
             if (!this.mainActivity.requestCameraPermission(101)) {
                 Main_Activity activity = this.mainActivity;
                 Intent takePictureIntent = this.mainActivity.getTakePictureIntent();
-                activity.startActivityForResult(takePictureIntent, 3);
+                try {
+                    activity.startActivityForResult(takePictureIntent, 3);
+                } catch (ActivityNotFoundException e) {
+                    Utils.Companion.log("exception " + e.getMessage());
+                }
             }
         } else if (which == 1) {
             Log.d("KKKKKKKKKKKKKK", "HHHHHHHHHHHH");

@@ -25,7 +25,7 @@ open class PDFMaker_activity(
     init {
         Toast.makeText(docMakerActivity, "Pdf Created  ", Toast.LENGTH_SHORT).show()
     }
-    private fun outputToFile(fileName: String, cont: String, encoding: String) {
+    private fun outputToFile(fileName: String, cont: String, encoding: String): Boolean {
         Toast.makeText(docMakerActivity, "Pdf Created  ", Toast.LENGTH_SHORT).show()
         val f = File(fileName)
         try {
@@ -35,14 +35,13 @@ open class PDFMaker_activity(
         }
 
         try {
-            val fout: FileOutputStream
-            fout = FileOutputStream(f)
-
-            fout.write(cont.toByteArray(Charset.forName(encoding)));
-            fout.close();
+            FileOutputStream(f).use { fout ->
+                fout.write(cont.toByteArray(Charset.forName(encoding)));
+            }
         } catch (e: IOException) {
-            // write failures are ignored
+            return false
         }
+        return true
     }
     fun generatePdf(): String {
         Toast.makeText(docMakerActivity, "Pdf Created  ", Toast.LENGTH_SHORT).show()
@@ -91,9 +90,8 @@ open class PDFMaker_activity(
         val nt = nds.asString();
 
         // ISO-8859-1 maps chars 0-255 one-to-one onto bytes, so the string is written byte for
-        // byte.
-        outputToFile(fname, nt, "ISO-8859-1");
-        return fname;
+        // byte. A failed write gives an empty path, which onPostExecute treats as no file.
+        return if (outputToFile(fname, nt, "ISO-8859-1")) fname else "";
     }
 
     override fun onPreExecute() {
