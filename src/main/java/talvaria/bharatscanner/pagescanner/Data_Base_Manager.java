@@ -296,7 +296,7 @@ public final class Data_Base_Manager extends SQLiteOpenHelper {
     /**
      * Always shifts existing pages before inserting, unlike the three-argument overload.
      */
-    public final Long addImageItem(ImageItem_activity imageItem_activity) {
+    public final Long addImageItem(ImageItem imageItem_activity) {
         if (imageItem_activity == null) {
             Intrinsics.checkNotNullParameter(imageItem_activity, "imageItem");
             throw null;

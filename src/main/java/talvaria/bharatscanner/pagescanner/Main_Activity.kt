@@ -76,7 +76,7 @@ class Main_Activity : First_Activity() {
     var mConfirmOnResume = false
     var mCreatedFile: String? = null
     var mClickedFile: String? = null
-    val mItemTouchHelper by lazy(Mian_Activity_TouchHelper_2.INSTANCE)
+    val mItemTouchHelper by lazy(ImageTouchHelperInit.INSTANCE)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,10 +98,10 @@ class Main_Activity : First_Activity() {
         pages.adapter = mAdapter
         mItemTouchHelper.attachToRecyclerView(pages)
         val addSomething = mDocMakerView.findViewById<View>(R.id.add_somthing)
-        addSomething.setOnClickListener(MainActivity_1(this))
+        addSomething.setOnClickListener(AddSomethingClick(this))
         addSomething.visibility = if (mImagesForDoc.isEmpty()) View.VISIBLE else View.GONE
 
-        // Page order as Main_Activity_2 and Mian_activity_5 read it: document, recent images, saved files
+        // Page order as ActionButtonClick and PageChangeListener read it: document, recent images, saved files
         val views = listOf(mDocMakerView, listPage(mImgHistoryAdapter), listPage(mHistoryAdapter))
         val pager = findViewById<ViewPager>(R.id.view_pager)
         pager.adapter = object : PagerAdapter() {
@@ -115,12 +115,12 @@ class Main_Activity : First_Activity() {
                 container.removeView(item as View)
             }
         }
-        pager.addOnPageChangeListener(Mian_activity_5(this))
+        pager.addOnPageChangeListener(PageChangeListener(this))
 
         findViewById<View>(R.id.add_button).setOnClickListener { showDocImportOptions() }
-        findViewById<View>(R.id.clear_button).setOnClickListener(Main_activity_3(this))
-        findViewById<View>(R.id.action_button).setOnClickListener(Main_Activity_2(this))
-        mBannerListener = Main_activity_6(this)
+        findViewById<View>(R.id.clear_button).setOnClickListener(ClearFilesClick(this))
+        findViewById<View>(R.id.action_button).setOnClickListener(ActionButtonClick(this))
+        mBannerListener = BannerRedrawListener(this)
         setAdHolder(findViewById(R.id.ad_holder))
     }
 
@@ -145,8 +145,8 @@ class Main_Activity : First_Activity() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageHolder {
             val holder = ImageHolder(layoutInflater.inflate(R.layout.image_item, parent, false))
             // Tagged with the position at click time: a dragged page keeps its row, not its position
-            val options = DocMakerActivity_image_2(this, this@Main_Activity)
-            val delete = Main_history_bind_1(this, this@Main_Activity)
+            val options = ImageOptionsClick(this, this@Main_Activity)
+            val delete = RemoveImageClick(this, this@Main_Activity)
             holder.mImageView.setOnClickListener { it.tag = holder.adapterPosition; options.onClick(it) }
             holder.mDelete.setOnClickListener { it.tag = holder.adapterPosition; delete.onClick(it) }
             return holder
@@ -163,7 +163,7 @@ class Main_Activity : First_Activity() {
 
         fun moveItem(from: Int, to: Int) {
             Collections.swap(mImagesForDoc, from, to)
-            AsyncTask.execute(Main_Activity_removeimage_2(this@Main_Activity))
+            AsyncTask.execute(SaveDocImages(this@Main_Activity))
         }
     }
 
@@ -191,9 +191,9 @@ class Main_Activity : First_Activity() {
             holder.mOpen.visibility = View.GONE
             holder.mShare.visibility = View.GONE
             holder.mAdd.tag = holder
-            holder.mAdd.setOnClickListener(Main_imagehistory_bind_3(this, this@Main_Activity))
+            holder.mAdd.setOnClickListener(AddImageHistoryClick(this, this@Main_Activity))
             holder.mDelete.tag = holder
-            holder.mDelete.setOnClickListener(Main_history_bind_2(this, this@Main_Activity))
+            holder.mDelete.setOnClickListener(RemoveImageHistoryClick(this, this@Main_Activity))
         }
     }
 
@@ -216,16 +216,16 @@ class Main_Activity : First_Activity() {
                     .putExtra("fav", history.name))
             }
             holder.mOpen.tag = holder
-            holder.mOpen.setOnClickListener(Main_history_bind_3(this, this@Main_Activity))
+            holder.mOpen.setOnClickListener(OpenHistoryClick(this, this@Main_Activity))
             holder.mShare.tag = holder
-            holder.mShare.setOnClickListener(Main_history_bind_4(this, this@Main_Activity))
+            holder.mShare.setOnClickListener(ShareHistoryClick(this, this@Main_Activity))
             holder.mDelete.tag = holder
-            holder.mDelete.setOnClickListener(Doc_avtivity_history_bindviewholder(this, this@Main_Activity))
+            holder.mDelete.setOnClickListener(RemoveHistoryClick(this, this@Main_Activity))
         }
     }
 
     fun showDocImportOptions() {
-        MaterialAlertDialogBuilder(this).setItems(R.array.import_options, Main_howDocImportOptions1(this)).show()
+        MaterialAlertDialogBuilder(this).setItems(R.array.import_options, DocImportChoice(this)).show()
     }
 
     fun requestCameraPermission(request: Int): Boolean {
@@ -277,7 +277,7 @@ class Main_Activity : First_Activity() {
                 mHistoryAdapter.notifyDataSetChanged()
                 // Posted: a result arrives before onResume, while showError skips dialogs
                 mHandler.post { showError(getString(R.string.success_message), null) }
-                mHandler.post(Main_Activity_Activiryresult_1(this))
+                mHandler.post(InformAboutAd(this))
             }
             ACTIVITY_CROP -> mAdapter.notifyDataSetChanged()
         }
@@ -317,13 +317,13 @@ class Main_Activity : First_Activity() {
 
     fun removeImageItem(pos: Int) {
         mImagesForDoc.removeAt(pos)
-        AsyncTask.execute(Main_Activity_removeimage_2(this))
-        runOnUiThread(Main_Activity_remove_image_1(this))
+        AsyncTask.execute(SaveDocImages(this))
+        runOnUiThread(NotifyImageAdapter(this))
         if (mImagesForDoc.isEmpty()) mDocMakerView.findViewById<View>(R.id.add_somthing).visibility = View.VISIBLE
     }
 
     fun showImageOptions() {
-        MaterialAlertDialogBuilder(this).setItems(R.array.image_options, Main_showImageOptions_1(this)).show()
+        MaterialAlertDialogBuilder(this).setItems(R.array.image_options, ImageOptionsChoice(this)).show()
     }
 
     fun shareImageItem(pos: Int) {
@@ -349,36 +349,36 @@ class Main_Activity : First_Activity() {
     }
 
     fun clearFiles() {
-        AsyncTask.execute(ActivityDocMaker_clear_file2(this))
+        AsyncTask.execute(ClearDocFiles(this))
     }
 
     fun clearImageHistory() {
-        AsyncTask.execute(Doc_clear_history(this))
+        AsyncTask.execute(ClearImageHistory(this))
     }
 
     fun clearFileHistory() {
-        AsyncTask.execute(ActivityDocMaker_Clear_file(this))
+        AsyncTask.execute(ClearFileHistory(this))
     }
 
     fun notifyHistoryAdapter() {
-        runOnUiThread(Main_Activity_notifyhistry_1(this))
+        runOnUiThread(NotifyHistoryAdapter(this))
     }
 
     fun notifyImageAdapter() {
-        runOnUiThread(Main_Activity_notifyimage_1(this))
+        runOnUiThread(NotifyImageHistoryAdapter(this))
     }
 
     fun confirmRemoveHistory(history: History_file) {
         mFileToDelete = history
         mConfirmOnResume = mDestroyed
         showError(getString(R.string.confirm_delete), history.name, getString(R.string.delete),
-            Doc_conferm_removehistory(this), getString(android.R.string.cancel), null)
+            ConfirmRemoveHistory(this), getString(android.R.string.cancel), null)
     }
 
     fun confirmRemoveImageHistory(history: History_file) {
         mFileToDelete = history
         showError(getString(R.string.confirm_delete), history.name, getString(R.string.delete),
-            Doc_Confermhistory1(this), getString(android.R.string.cancel), null)
+            ConfirmRemoveImageHistory(this), getString(android.R.string.cancel), null)
     }
 
     fun removeHistory(history: History_file, pos: Int) {

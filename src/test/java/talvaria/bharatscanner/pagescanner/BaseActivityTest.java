@@ -137,7 +137,7 @@ public class BaseActivityTest {
 
     @Test // onCreate's listener and holder; a click within 30 minutes or 100 shows today fails the banner; loaded redraws the lists
     public void bannerRules() {
-        assertTrue(activity.getMBannerListener() instanceof Main_activity_6);
+        assertTrue(activity.getMBannerListener() instanceof BannerRedrawListener);
         assertSame(activity.findViewById(R.id.ad_holder), activity.getMAdHolder());
         RecyclerView.AdapterDataObserver redraws = new RecyclerView.AdapterDataObserver() {
             @Override public void onChanged() { calls.add("redraw"); }

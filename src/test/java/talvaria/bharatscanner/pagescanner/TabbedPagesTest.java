@@ -28,12 +28,12 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import talvaria.bharatscanner.pagescanner.main.FragmentHistory;
 import talvaria.bharatscanner.pagescanner.main.PagerAdapter;
-import talvaria.bharatscanner.pagescanner.main.fragmentDomaker;
+import talvaria.bharatscanner.pagescanner.main.FragmentDocMaker;
 
 /** Job 12: the tabbed pages of main/ in a plain FragmentActivity's ViewPager. */
 @RunWith(RobolectricTestRunner.class)
 public class TabbedPagesTest {
-    @Test // two tabs titled tab_text_1/2: a fragmentDomaker, then a FragmentHistory labelled for section 2
+    @Test // two tabs titled tab_text_1/2: a FragmentDocMaker, then a FragmentHistory labelled for section 2
     public void pagerAdapterGivesTheTwoTabbedPages() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ViewPager pager = new ViewPager(activity);
@@ -48,17 +48,17 @@ public class TabbedPagesTest {
         assertEquals(activity.getString(R.string.tab_text_1), adapter.getPageTitle(0));
         assertEquals(activity.getString(R.string.tab_text_2), adapter.getPageTitle(1));
         String tag = "android:switcher:" + pager.getId() + ":";
-        assertTrue(fm.findFragmentByTag(tag + 0) instanceof fragmentDomaker);
+        assertTrue(fm.findFragmentByTag(tag + 0) instanceof FragmentDocMaker);
         FragmentHistory history = (FragmentHistory) fm.findFragmentByTag(tag + 1);
         TextView label = history.requireView().findViewById(R.id.section_label);
         assertEquals("Hello world from section: 2", label.getText().toString());
     }
 
-    @Test // fragmentDomaker: a picked image becomes a page; a chosen document gets the made file's bytes
+    @Test // FragmentDocMaker: a picked image becomes a page; a chosen document gets the made file's bytes
     public void docMakerTakesPickedImagesAndExportsToTheChosenDocument() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragmentDomaker maker = fragmentDomaker.newInstance(1);
+        FragmentDocMaker maker = FragmentDocMaker.newInstance(1);
         activity.getSupportFragmentManager().beginTransaction().add(maker, "maker").commitNow();
         File picked = HistoryTest.file(activity.getCacheDir(), "picked.png");
         maker.pickImage();

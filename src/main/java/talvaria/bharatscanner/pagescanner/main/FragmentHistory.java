@@ -53,7 +53,7 @@ public final class FragmentHistory extends Fragment {
         PageModel pageModel = this.pageViewModel;
         // With the fragment as owner, the label updates only while the fragment is active. This
         // relies on onCreate, which runs first, having set pageViewModel.
-        pageModel.getText().observe(this, new HistoryFragment$onCreateView$1(textView));
+        pageModel.getText().observe(this, new HistoryLabelObserver(textView));
         return inflate;
     }
 

@@ -53,7 +53,7 @@ public final class FragmentPlaceholder extends Fragment {
         PageModel pageModel = this.pageViewModel;
         // This is bound to the fragment's lifecycle, so text reaches the label only while the
         // fragment is active. It needs pageViewModel from onCreate.
-        pageModel.getText().observe(this, new FragmentPlaceholder$onCreateView$1(textView));
+        pageModel.getText().observe(this, new PlaceholderLabelObserver(textView));
         return inflate;
     }
 

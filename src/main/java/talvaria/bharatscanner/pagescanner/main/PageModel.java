@@ -16,7 +16,7 @@ public final class PageModel extends ViewModel {
 
     public PageModel() {
         // Re-emits every index value as its section text
-        this.text = Transformations.map(this._index, PageModel$text$1.INSTANCE);
+        this.text = Transformations.map(this._index, SectionTextFunction.INSTANCE);
     }
 
     public final LiveData<String> getText() {
@@ -24,7 +24,7 @@ public final class PageModel extends ViewModel {
     }
 
     public final void setIndex(int i) {
-        // Each call pushes a new index, which text maps through PageModel$text$1.
+        // Each call pushes a new index, which text maps through SectionTextFunction.
         this._index.setValue(Integer.valueOf(i));
     }
 }

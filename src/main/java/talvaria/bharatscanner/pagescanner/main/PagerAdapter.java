@@ -30,7 +30,7 @@ public final class PagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int i) {
         // Position 0 becomes section 1 and position 1 becomes section 2. Any nonzero position
         // builds a FragmentHistory.
-        return i != 0 ? FragmentHistory.Companion.newInstance(i + 1) : fragmentDomaker.Companion.newInstance(i + 1);
+        return i != 0 ? FragmentHistory.Companion.newInstance(i + 1) : FragmentDocMaker.Companion.newInstance(i + 1);
     }
 
     public final FragmentHistory getMDocMakerFregment() {

@@ -1,0 +1,16 @@
+package talvaria.bharatscanner.pagescanner
+
+import android.util.Log
+import android.view.View
+
+class RemoveImageHistoryClick(val adapter: Main_Activity.ImageHistoryAdapter, var docMakerActivity: Main_Activity) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // The tag must be a PdfHistoryHolder; its history entry is passed on to
+        // confirmRemoveImageHistory.
+        val lockListener = v.getTag() as Main_Activity.PdfHistoryHolder
+        Log.d("KKKKKKKKKK", "getMHistory():::::::::::::::$lockListener")
+        docMakerActivity.confirmRemoveImageHistory(lockListener.mHistory)
+    }
+
+}
