@@ -16,15 +16,15 @@ public final class ValueListNotifier implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                // val$d is read at run time, so one cleared after posting is skipped; the payload
+                // The listener is read at run time, so one cleared after posting is skipped; the payload
                 // must be a List.
-                ListListener listener = ((ValueSource) target).val$d;
+                ListListener listener = ((ValueSource) target).listListener;
                 if (listener != null)
                     listener.onList((List) payload);
                 break;
             }
             case 1: {
-                ((ValueSource) target).val$e.handle((Event) payload);
+                ((ValueSource) target).eventHandler.handle((Event) payload);
                 break;
             }
             // Other modes throw NullPointerException.

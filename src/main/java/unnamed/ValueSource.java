@@ -3,8 +3,8 @@ package unnamed;
 import sdk.data.listeners.EventHandler;
 import sdk.data.listeners.ListListener;
 
-/* The source that ValueListNotifier calls back: val$d takes lists, val$e takes events. */
+/* The source that ValueListNotifier calls back: listListener takes lists, eventHandler takes events. */
 public class ValueSource {
-    public ListListener val$d;
-    public EventHandler val$e;
+    public ListListener listListener;
+    public EventHandler eventHandler;
 }

@@ -17,16 +17,16 @@ public final class ActionButtonClick implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ViewPager pager = (ViewPager) this.mainActivity.findViewById(R.id.view_pager);
+        ViewPager pager = this.mainActivity.findViewById(R.id.view_pager);
         // These page numbers must stay in step with the pager's page order.
         if (pager.getCurrentItem() == 0) {
             new PdfMakerTask(this.mainActivity).execute();
         } else {
-            pager = (ViewPager) this.mainActivity.findViewById(R.id.view_pager);
+            pager = this.mainActivity.findViewById(R.id.view_pager);
             if (pager.getCurrentItem() == 1) {
                 this.mainActivity.clearImageHistory();
             } else {
-                pager = (ViewPager) this.mainActivity.findViewById(R.id.view_pager);
+                pager = this.mainActivity.findViewById(R.id.view_pager);
                 if (pager.getCurrentItem() == 2) {
                     this.mainActivity.clearFileHistory();
                 }

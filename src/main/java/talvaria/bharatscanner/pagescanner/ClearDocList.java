@@ -1,6 +1,6 @@
 package talvaria.bharatscanner.pagescanner;
 
-import android.widget.RelativeLayout;
+import android.view.View;
 
 public final class ClearDocList implements Runnable {
     public final ClearDocFiles maker;
@@ -14,9 +14,7 @@ public final class ClearDocList implements Runnable {
         // The list is emptied before the adapter is notified, so the adapter redraws with no
         // items.
         this.maker.mainActivity.getMImagesForDoc().clear();
-        RelativeLayout addSomething = (RelativeLayout)this.maker.mainActivity.getMDocMakerView().findViewById(R.id.add_somthing);
-        // 0 is View.VISIBLE, which shows the placeholder layout.
-        addSomething.setVisibility(0);
+        this.maker.mainActivity.getMDocMakerView().findViewById(R.id.add_somthing).setVisibility(View.VISIBLE);
         this.maker.mainActivity.getMAdapter().notifyDataSetChanged();
     }
 }

@@ -14,8 +14,7 @@ public final class ConfirmRemoveHistory implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        Main_Activity activity = this.mainActivity;
         // Position -1 is passed as is, together with the stored entry.
-        activity.removeHistory(activity.getMFileToDelete(), -1);
+        this.mainActivity.removeHistory(this.mainActivity.getMFileToDelete(), -1);
     }
 }

@@ -16,8 +16,7 @@ public final class ConfirmRemoveImageHistory implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The toast is shown before removal, whatever the outcome.
-        Toast.makeText(this.mainActivity, "Deleted ", 0).show();
-        Main_Activity activity = this.mainActivity;
-        activity.removeImageHistoryItem(activity.getMFileToDelete(), -1);
+        Toast.makeText(this.mainActivity, "Deleted ", Toast.LENGTH_SHORT).show();
+        this.mainActivity.removeImageHistoryItem(this.mainActivity.getMFileToDelete(), -1);
     }
 }

@@ -799,14 +799,14 @@ public class First_Activity extends AppCompatActivity {
             Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         } else {
-            // mAdHolder must be stored before loading. loadAd$app_release can reach
+            // mAdHolder must be stored before loading. loadAd can reach
             // onBannerFailed, which reads mAdHolder and ends in an exception if it is unset.
             this.mAdHolder = view;
-            this.loadAd$app_release();
+            this.loadAd();
         }
     }
 
-    public final void loadAd$app_release() {
+    public final void loadAd() {
         SharedPreferences prefs = this.mSP;
         if (prefs == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mSP");
@@ -982,7 +982,7 @@ public class First_Activity extends AppCompatActivity {
     /**
      * Only stores the type; nothing else is requested here.
      */
-    public final void initMopubAndRequest$app_release(int type) {
+    public final void initMopubAndRequest(int type) {
         try {
             this.mMopubAdType = type;
         } catch (ExceptionInInitializerError e) {

@@ -36,8 +36,6 @@ public final class ImageItem {
     // The mask marks which arguments were left at their defaults; it is not used further.
     public ImageItem(int position, String path, int mask) {
         this(position, path);
-        int positionDefaulted = mask & 1;
-        int pathDefaulted = mask & 2;
     }
 
     /**

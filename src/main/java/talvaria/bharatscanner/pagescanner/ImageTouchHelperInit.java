@@ -18,6 +18,6 @@ public final class ImageTouchHelperInit extends Lambda<ItemTouchHelper> implemen
 
     @Override
     public final ItemTouchHelper invoke() {
-        return new ItemTouchHelper(new ImageMoveCallback(51, 0));
+        return new ItemTouchHelper(new ImageMoveCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END, 0));
     }
 }

@@ -1,7 +1,6 @@
 package talvaria.bharatscanner.pagescanner;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,20 +24,16 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
         // Page 0 shows the bottom buttons and hides the PDF holder; any other page shows the PDF
         // holder and hides the bottom buttons.
         if (position == 0) {
-            ((LinearLayout)this.mainActivity.findViewById(R.id.generate_pdf_holder)).animate().alpha(0.0F);
-            ((LinearLayout)this.mainActivity.findViewById(R.id.bottom_buttons)).animate().alpha(1.0F);
-            LinearLayout layout = (LinearLayout)this.mainActivity.findViewById(R.id.bottom_buttons);
-            layout.setVisibility(View.VISIBLE);
-            layout = (LinearLayout)this.mainActivity.findViewById(R.id.generate_pdf_holder);
-            // 4 is View.INVISIBLE: hidden but still taking layout space.
-            layout.setVisibility(4);
+            this.mainActivity.findViewById(R.id.generate_pdf_holder).animate().alpha(0.0F);
+            this.mainActivity.findViewById(R.id.bottom_buttons).animate().alpha(1.0F);
+            this.mainActivity.findViewById(R.id.bottom_buttons).setVisibility(View.VISIBLE);
+            // Hidden but still taking layout space.
+            this.mainActivity.findViewById(R.id.generate_pdf_holder).setVisibility(View.INVISIBLE);
         } else {
-            LinearLayout layout = (LinearLayout)this.mainActivity.findViewById(R.id.generate_pdf_holder);
-            layout.setVisibility(View.VISIBLE);
-            ((LinearLayout)this.mainActivity.findViewById(R.id.generate_pdf_holder)).animate().alpha(1.0F);
-            ((LinearLayout)this.mainActivity.findViewById(R.id.bottom_buttons)).animate().alpha(0.0F);
-            layout = (LinearLayout)this.mainActivity.findViewById(R.id.bottom_buttons);
-            layout.setVisibility(4);
+            this.mainActivity.findViewById(R.id.generate_pdf_holder).setVisibility(View.VISIBLE);
+            this.mainActivity.findViewById(R.id.generate_pdf_holder).animate().alpha(1.0F);
+            this.mainActivity.findViewById(R.id.bottom_buttons).animate().alpha(0.0F);
+            this.mainActivity.findViewById(R.id.bottom_buttons).setVisibility(View.INVISIBLE);
         }
 
     }

@@ -52,10 +52,10 @@ open class PdfMakerTask(
 
         // A millisecond timestamp keeps output names distinct between runs.
         val fname = docMakerActivity.getExternalFilesDir("files")?.getAbsolutePath() + "/file1_" + System.currentTimeMillis() + ".bharatscanner";
-        val nds = PdfWriter();
-        val NumPages = docMakerActivity.mImagesForDoc.size;
+        val pdfWriter = PdfWriter();
+        val numPages = docMakerActivity.mImagesForDoc.size;
         docMakerActivity.mRecentFiles.clear();
-        for (ii in 0 until NumPages) {
+        for (ii in 0 until numPages) {
             val file = docMakerActivity.mImagesForDoc.get(ii);
 
             val opt = BitmapFactory.Options();
@@ -79,19 +79,18 @@ open class PdfMakerTask(
                 val xOff = (595 - width) / 2;
                 val yOff = (842 - height) / 2;
 
-                nds.addImage(xOff, yOff, bitmap);
+                pdfWriter.addImage(xOff, yOff, bitmap);
                 bitmap.recycle();
             }
             // A page break goes between pages only, never after the last one.
             if (ii < docMakerActivity.mImagesForDoc.size - 1) {
-                nds.newPage();
+                pdfWriter.newPage();
             }
         }
-        val nt = nds.asString();
 
         // ISO-8859-1 maps chars 0-255 one-to-one onto bytes, so the string is written byte for
         // byte. A failed write gives an empty path, which onPostExecute treats as no file.
-        return if (outputToFile(fname, nt, "ISO-8859-1")) fname else "";
+        return if (outputToFile(fname, pdfWriter.asString(), "ISO-8859-1")) fname else "";
     }
 
     override fun onPreExecute() {

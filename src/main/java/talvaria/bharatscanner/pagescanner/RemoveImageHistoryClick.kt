@@ -8,9 +8,9 @@ class RemoveImageHistoryClick(val adapter: Main_Activity.ImageHistoryAdapter, va
     override fun onClick(v: View) {
         // The tag must be a PdfHistoryHolder; its history entry is passed on to
         // confirmRemoveImageHistory.
-        val lockListener = v.getTag() as Main_Activity.PdfHistoryHolder
-        Log.d("KKKKKKKKKK", "getMHistory():::::::::::::::$lockListener")
-        docMakerActivity.confirmRemoveImageHistory(lockListener.mHistory)
+        val holder = v.getTag() as Main_Activity.PdfHistoryHolder
+        Log.d("KKKKKKKKKK", "getMHistory():::::::::::::::$holder")
+        docMakerActivity.confirmRemoveImageHistory(holder.mHistory)
     }
 
 }

@@ -15,10 +15,8 @@ public final class SaveDocImages implements Runnable {
         int i = 0;
 
         for(int size = this.mainActivity.getMImagesForDoc().size(); i < size; ++i) {
-            Data_Base_Manager dbManager = this.mainActivity.getMDBManager();
-            Object item = this.mainActivity.getMImagesForDoc().get(i);
             // Index i is stored as the position, so the stored order mirrors the list order.
-            dbManager.addImageItem(i, (String)item, false);
+            this.mainActivity.getMDBManager().addImageItem(i, this.mainActivity.getMImagesForDoc().get(i), false);
         }
 
     }

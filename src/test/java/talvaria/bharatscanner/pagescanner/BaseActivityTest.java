@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 11: First_Activity's dialogs, ad counters and banner holder, through Main_Activity. */
+/** First_Activity's dialogs, ad counters and banner holder, through Main_Activity. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
     private ActivityController<Main_Activity> controller;
@@ -169,7 +169,7 @@ public class BaseActivityTest {
         ViewGroup holder = activity.findViewById(R.id.ad_holder);
         holder.addView(new View(activity));
         calls.clear();
-        activity.loadAd$app_release();
+        activity.loadAd();
         String result = holder.getChildCount() + " " + calls;
         holder.removeAllViews();
         return result;

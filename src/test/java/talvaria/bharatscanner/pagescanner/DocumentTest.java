@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 7 (document pages, options, clear, PDF) and the rules they rest on. */
+/** Document pages, options, clear and PDF, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentTest {
     private Main_Activity activity;
@@ -74,7 +74,7 @@ public class DocumentTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    // Job 2: camera without permission only asks; with it, the shot becomes the last page and first recent image.
+    // Camera without permission only asks; with it, the shot becomes the last page and first recent image.
     @Test
     public void cameraAsksPermissionThenAddsTheShotAsLastPageAndFirstRecentImage() throws Exception {
         start();
@@ -108,7 +108,7 @@ public class DocumentTest {
         assertEquals(View.GONE, activity.getMDocMakerView().findViewById(R.id.add_somthing).getVisibility());
     }
 
-    // Job 3: the picked Uri is copied into files/share and appended after the existing page.
+    // The picked Uri is copied into files/share and appended after the existing page.
     @Test
     public void galleryCopiesThePickedImageIntoShareAndAddsIt() throws Exception {
         db().addImageItem(0, "/old.png", false);
@@ -129,7 +129,7 @@ public class DocumentTest {
         assertEquals(Arrays.asList("picked.png", "old.png"), StartTest.names(db().loadRecentFiles()));
     }
 
-    // Job 4: delete and drag rewrite current_doc 0..n-1, read back by a new activity.
+    // Delete and drag rewrite current_doc 0..n-1, read back by a new activity.
     @Test
     public void deleteAndDragRewritePositionsThatSurviveARestart() throws Exception {
         for (int i = 0; i < 3; i++) db().addImageItem(i, "/p" + i, false);
@@ -152,7 +152,7 @@ public class DocumentTest {
         assertEquals(Arrays.asList("0:/p2"), rows());
     }
 
-    // Job 5: share image, share as a one-page PDF, crop of the tapped page (redraw; toast with no crop app).
+    // Share image, share as a one-page PDF, crop of the tapped page (redraw; toast with no crop app).
     @Test
     public void pageOptionsShareImageSharePdfAndCrop() throws Exception {
         db().addImageItem(0, png(share("first.png"), 6, 6).getPath(), false);
@@ -192,7 +192,7 @@ public class DocumentTest {
         assertEquals(activity.getString(R.string.no_crop), ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 6: clear deletes the page files and empties the document.
+    // Clear deletes the page files and empties the document.
     @Test
     public void clearDeletesPageFilesAndEmptiesTheDocument() throws Exception {
         File a = png(share("a.png"), 4, 4), b = png(share("b.png"), 4, 4);
@@ -206,7 +206,7 @@ public class DocumentTest {
         assertEquals(View.VISIBLE, activity.getMDocMakerView().findViewById(R.id.add_somthing).getVisibility());
     }
 
-    // Job 7: no pages gives the no_files toast; else the PDF, the picker, the saved copy, history row and success dialog.
+    // No pages gives the no_files toast; else the PDF, the picker, the saved copy, history row and success dialog.
     @Test
     public void actionButtonMakesThePdfAndSavesItWhereChosen() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

@@ -30,7 +30,7 @@ import unnamed.ItemListNotifier;
 import unnamed.ValueListNotifier;
 import unnamed.ValueSource;
 
-/** Job 13: the five deferred notifiers of unnamed/. */
+/** The five deferred notifiers of unnamed/. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifierTest {
     interface Notifier { Runnable make(int mode, Object source, Object payload); }
@@ -46,7 +46,7 @@ public class NotifierTest {
         ItemSource i = new ItemSource();
         check(i, ItemListNotifier::new, l -> i.listListener = l, h -> i.eventHandler = h);
         ValueSource v = new ValueSource();
-        check(v, ValueListNotifier::new, l -> v.val$d = l, h -> v.val$e = h);
+        check(v, ValueListNotifier::new, l -> v.listListener = l, h -> v.eventHandler = h);
     }
 
     private void check(Object source, Notifier notifier, Consumer<ListListener> lists, Consumer<EventHandler> events) {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the start opens on the document page of three, its lists loaded from the database. */
+/** The start opens on the document page of three, its lists loaded from the database. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test

@@ -30,7 +30,7 @@ import talvaria.bharatscanner.pagescanner.main.FragmentHistory;
 import talvaria.bharatscanner.pagescanner.main.PagerAdapter;
 import talvaria.bharatscanner.pagescanner.main.FragmentDocMaker;
 
-/** Job 12: the tabbed pages of main/ in a plain FragmentActivity's ViewPager. */
+/** The tabbed pages of main/ in a plain FragmentActivity's ViewPager. */
 @RunWith(RobolectricTestRunner.class)
 public class TabbedPagesTest {
     @Test // two tabs titled tab_text_1/2: a FragmentDocMaker, then a FragmentHistory labelled for section 2

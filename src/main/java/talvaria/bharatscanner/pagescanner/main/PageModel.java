@@ -25,6 +25,6 @@ public final class PageModel extends ViewModel {
 
     public final void setIndex(int i) {
         // Each call pushes a new index, which text maps through SectionTextFunction.
-        this._index.setValue(Integer.valueOf(i));
+        this._index.setValue(i);
     }
 }

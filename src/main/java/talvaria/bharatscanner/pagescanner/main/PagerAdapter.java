@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
  * A two-tab pager. Positions are 0-based, while section numbers handed to pages start at 1.
  */
 public final class PagerAdapter extends FragmentPagerAdapter {
-    public FragmentHistory mDocMakerFregment;
+    public FragmentHistory mDocMakerFragment;
     public FragmentHistory mHistoryFragment;
     public final Context context;
 
@@ -33,8 +33,8 @@ public final class PagerAdapter extends FragmentPagerAdapter {
         return i != 0 ? FragmentHistory.Companion.newInstance(i + 1) : FragmentDocMaker.Companion.newInstance(i + 1);
     }
 
-    public final FragmentHistory getMDocMakerFregment() {
-        return this.mDocMakerFregment;
+    public final FragmentHistory getMDocMakerFragment() {
+        return this.mDocMakerFragment;
     }
 
     public final FragmentHistory getMHistoryFragment() {
@@ -43,16 +43,13 @@ public final class PagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int i) {
-        Context applicationContext = this.context;
-        Integer[] tab_titles = PagerAdapterKt.TAB_TITLES;
         // The position indexes TAB_TITLES directly, so positions beyond getCount would overflow
         // it.
-        String string = applicationContext.getResources().getString(tab_titles[i].intValue());
-        return string;
+        return this.context.getResources().getString(PagerAdapterKt.TAB_TITLES[i]);
     }
 
-    public final void setMDocMakerFregment(FragmentHistory fragmentHistory) {
-        this.mDocMakerFregment = fragmentHistory;
+    public final void setMDocMakerFragment(FragmentHistory fragmentHistory) {
+        this.mDocMakerFragment = fragmentHistory;
     }
 
     public final void setMHistoryFragment(FragmentHistory fragmentHistory) {

@@ -6,5 +6,5 @@ public final class PagerAdapterKt {
     /**
      * Title string ids in tab order, where the index equals the pager position.
      */
-    public static final Integer[] TAB_TITLES = {Integer.valueOf(R.string.tab_text_1), Integer.valueOf(R.string.tab_text_2)};
+    public static final Integer[] TAB_TITLES = {R.string.tab_text_1, R.string.tab_text_2};
 }
