@@ -71,21 +71,21 @@ public class FileOpenerTask extends AsyncTask<Void, Void, File> {
     public final void viewFile(String str) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri = FileProvider.getUriForFile(docMakerActivity, docMakerActivity.getPackageName(), new File(str));
-        // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the viewer read the content URI.
-        intent.addFlags(1);
+        // Lets the viewer read the content URI.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/pdf");
         try {
             this.docMakerActivity.startActivity(intent);
             Utils.Companion.log("view fileName intent");
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this.docMakerActivity, "PDF viewer app not found!", 1).show();
+            Toast.makeText(this.docMakerActivity, "PDF viewer app not found!", Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void onPostExecute(File file) {
         if (file == null || !file.exists()) {
-            Toast.makeText(this.docMakerActivity, "Problem opening file", 0).show();
+            Toast.makeText(this.docMakerActivity, "Problem opening file", Toast.LENGTH_SHORT).show();
             this.docMakerActivity.showError(
 
                     docMakerActivity.getString(R.string.problem_opening),

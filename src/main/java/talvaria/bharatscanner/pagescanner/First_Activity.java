@@ -258,7 +258,7 @@ public class First_Activity extends AppCompatActivity {
 
                 AlertDialog alertDialog = builder.create();
                 Intrinsics.checkNotNullExpressionValue(alertDialog, "builder.create()");
-                return (Dialog) alertDialog;
+                return alertDialog;
             } else {
                 Dialog dialog = super.onCreateDialog(savedInstanceState);
                 Intrinsics.checkNotNullExpressionValue(dialog, "super.onCreateDialog(savedInstanceState)");
@@ -284,10 +284,10 @@ public class First_Activity extends AppCompatActivity {
             throw null;
         } else {
             int day = mSP.getInt("day", -1);
-            // Field 6 is Calendar.DAY_OF_YEAR, so only the day number (1 to 366) is stored. The
+            // Only the day of the year (1 to 366) is stored. The
             // same day number a year later counts as the same day. The -1 default means a first
             // call always takes the reset branch.
-            int current = Calendar.getInstance().get(6);
+            int current = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
             if (current != day) {
                 mSP = this.mSP;
                 if (mSP == null) {
@@ -328,7 +328,7 @@ public class First_Activity extends AppCompatActivity {
             // Uses its own "fb_day"/"fb_adcount" keys, so this count and its reset day are
             // independent of the AdMob pair.
             int day = mSP.getInt("fb_day", -1);
-            int current = Calendar.getInstance().get(6);
+            int current = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
             if (current != day) {
                 mSP = this.mSP;
 
@@ -490,7 +490,7 @@ public class First_Activity extends AppCompatActivity {
             throw null;
         } else {
             int day = mSP.getInt("day", -1);
-            int currentday = Calendar.getInstance().get(6);
+            int currentday = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
             // On a new day this call becomes the first show, so the count restarts at 1, not 0.
             if (currentday != day) {
                 mSP = this.mSP;
@@ -542,7 +542,7 @@ public class First_Activity extends AppCompatActivity {
             throw null;
         } else {
             int day = prefs.getInt("fb_day", -1);
-            int currentday = Calendar.getInstance().get(6);
+            int currentday = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
             // Same reset rule as incrementAdmobCount, applied to the "fb_" keys. A new day stores
             // 1; otherwise the stored count plus one is written and returned.
             if (currentday != day) {
@@ -581,7 +581,7 @@ public class First_Activity extends AppCompatActivity {
 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         //get mSP
-        SharedPreferences mSP = this.getSharedPreferences(Utils.PREFS_FILE_NAME, 0);
+        SharedPreferences mSP = this.getSharedPreferences(Utils.PREFS_FILE_NAME, Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(mSP, "getSharedPreferences(Uti…ME, Context.MODE_PRIVATE)");
         // mSP is assigned before super.onCreate, so anything reading it while the superclass
         // restores state finds it set. Every counter method ends in an exception if mSP is null.
@@ -617,9 +617,9 @@ public class First_Activity extends AppCompatActivity {
         Intrinsics.checkNotNullExpressionValue(r, "resources");
         Configuration config = r.getConfiguration();
         int height;
-        // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Any other value, including
-        // undefined, reads the landscape height. Both default to 50 dp.
-        if (config.orientation == 1) {
+        // Any orientation but portrait, including undefined, reads the landscape height. Both
+        // default to 50 dp.
+        if (config.orientation == Configuration.ORIENTATION_PORTRAIT) {
             SharedPreferences prefs = this.mSP;
             if (prefs == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mSP");
@@ -651,7 +651,7 @@ public class First_Activity extends AppCompatActivity {
                     throw null;
                 }
 
-                int pixel = this.convertDpToPixel((float) height, (Context) this);
+                int pixel = this.convertDpToPixel(height, this);
                 LayoutParams params;
                 // A view without layout params keeps its current height.
                 if ((params = inHouseAd.getLayoutParams()) != null) {
@@ -863,15 +863,14 @@ public class First_Activity extends AppCompatActivity {
                 throw null;
             } else {
                 int shownCount = prefs.getInt("ad_count", 0);
-                // Despite the names, these hold the day of the year (Calendar.DAY_OF_YEAR), not
-                // the year. These keys ("ad_count", "last_ad_shown") are separate from the
+                // These keys ("ad_count", "last_ad_shown") are separate from the
                 // "adcount"/"day" pair used by the AdMob counters.
-                int todayYear = Calendar.getInstance().get(6);
+                int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
                 Calendar cal = Calendar.getInstance();
                 Intrinsics.checkNotNullExpressionValue(cal, "shown");
                 cal.setTimeInMillis(shownInMillis);
-                int shownYear = cal.get(6);
-                if (shownYear != todayYear) {
+                int shownDay = cal.get(Calendar.DAY_OF_YEAR);
+                if (shownDay != today) {
                     prefs = this.mSP;
                     if (prefs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mSP");

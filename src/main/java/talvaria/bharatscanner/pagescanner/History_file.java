@@ -22,8 +22,6 @@ public final class History_file implements Serializable {
     // The mask marks which arguments were left at their defaults; it is not used further.
     public History_file(String path, String name, int mask) {
         this(path, name);
-        int pathDefaulted = mask & 1;
-        int nameDefaulted = mask & 2;
     }
 
     public final int getId() {

@@ -35,7 +35,7 @@ public  class PdfActivity extends AppCompatActivity implements OnPageChangeListe
 
 
         public PDFView pdfView;
-        public String path , name , filename1 ;
+        public String path , name , fileName ;
         public History_file fileHistory;
         public ImageView  back , share , del;
         public int totalpage ;
@@ -57,9 +57,8 @@ public  class PdfActivity extends AppCompatActivity implements OnPageChangeListe
 
                 setContentView(R.layout.activity_pdf);
 
-                historyAdapter =historyAdapter;
 
-                PDFView view = pdfView = (PDFView)findViewById(R.id.pdfView);
+                PDFView view = pdfView = findViewById(R.id.pdfView);
                 view.getCurrentPage();
                 view.getPageCount();
                 // Handed to confirmRemoveHistory when delete is pressed.
@@ -69,9 +68,9 @@ public  class PdfActivity extends AppCompatActivity implements OnPageChangeListe
                 path = getIntent().getStringExtra("keyPath");
 
                 name = getIntent().getStringExtra("fav");
-                back = (ImageView) findViewById(R.id.pdfview_activity_back);
-                share = (ImageView) findViewById(R.id.share);
-                del=(ImageView) findViewById(R.id.del);
+                back = findViewById(R.id.pdfview_activity_back);
+                share = findViewById(R.id.share);
+                del=findViewById(R.id.del);
 
 
 
@@ -107,8 +106,8 @@ public  class PdfActivity extends AppCompatActivity implements OnPageChangeListe
 
                 // Keeps the text after the last '/': "/docs/a.pdf" gives "a.pdf". With no '/' the
                 // index is -1 + 1 = 0, so the whole path is kept.
-                filename1 = path.substring(path.lastIndexOf("/") +1 );
-                Log.d("<<<<<<<<<<<<<<<<","filename1 =========   "+filename1);
+                fileName = path.substring(path.lastIndexOf("/") +1 );
+                Log.d("<<<<<<<<<<<<<<<<","fileName =========   "+fileName);
                 File file = new File(path);
                 // An unreadable file leaves the viewer empty and shows no message.
                 if (file.canRead()) {
@@ -142,7 +141,7 @@ public  class PdfActivity extends AppCompatActivity implements OnPageChangeListe
         public void onPageChanged(int page, int pageCount) {
                 pagenumber = page;
                 // page is zero-based, so page 0 of 3 gives the title "a.pdf 1 3".
-                setTitle(String.format("%s %s %s", filename1 , page + 1, pageCount));
+                setTitle(String.format("%s %s %s", fileName , page + 1, pageCount));
                 Log.d("<<<<<<<<<<<<<<<<<<<<","page ====  "+ page+pageCount);
         }
 

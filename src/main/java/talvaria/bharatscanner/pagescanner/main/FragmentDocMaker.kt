@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -114,7 +115,7 @@ class FragmentDocMaker : Fragment() {
     class ImageHolder(r:View) :RecyclerView.ViewHolder(r) {
         var mImageView : ImageView
         init {
-            mImageView = itemView.findViewById(R.id.image) as ImageView
+            mImageView = itemView.findViewById(R.id.image)
         }
     }
 
@@ -312,7 +313,7 @@ class FragmentDocMaker : Fragment() {
         val format = SimpleDateFormat("ddMMMyy")
         // The counter starts at 1 and grows by one per generated name. commit() writes it
         // synchronously before the name is returned.
-        val prefs = activity?.getSharedPreferences("pdf_prefs",0)
+        val prefs = activity?.getSharedPreferences("pdf_prefs", Context.MODE_PRIVATE)
         val count = prefs?.getInt("count",1)
         val date = calendar.time
         // The name has the form Pdf_<day><month><year>_<count>.bharatscanner.
