@@ -22,11 +22,9 @@ public final class ActionButtonClick implements View.OnClickListener {
         if (pager.getCurrentItem() == 0) {
             new PdfMakerTask(this.mainActivity).execute();
         } else {
-            pager = this.mainActivity.findViewById(R.id.view_pager);
             if (pager.getCurrentItem() == 1) {
                 this.mainActivity.clearImageHistory();
             } else {
-                pager = this.mainActivity.findViewById(R.id.view_pager);
                 if (pager.getCurrentItem() == 2) {
                     this.mainActivity.clearFileHistory();
                 }
